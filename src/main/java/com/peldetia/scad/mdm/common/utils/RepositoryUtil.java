@@ -1,0 +1,5 @@
+package com.peldetia.scad.mdm.common.utils;
+
+public class RepositoryUtil {
+
+}

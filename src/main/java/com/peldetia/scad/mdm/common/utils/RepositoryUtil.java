@@ -1,5 +1,0 @@
-package com.peldetia.scad.mdm.common.utils;
-
-public class RepositoryUtil {
-
-}

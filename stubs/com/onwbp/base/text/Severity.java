@@ -1,0 +1,6 @@
+// Stand-in for the EBX API (EBX supplies the real one): only the members that this library and its host call.
+package com.onwbp.base.text;
+
+public enum Severity {
+	INFO, ERROR
+}

@@ -1,0 +1,9 @@
+// Stand-in for the EBX API (EBX supplies the real one): only the members that this library and its host call.
+package com.orchestranetworks.schema;
+
+import com.orchestranetworks.instance.ValueContextForValidation;
+
+public interface ConstraintOnNull {
+
+	void checkNull(ValueContextForValidation context) throws InvalidSchemaException;
+}

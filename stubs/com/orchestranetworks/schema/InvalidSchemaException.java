@@ -1,0 +1,6 @@
+// Stand-in for the EBX API (EBX supplies the real one): only the members that this library and its host call.
+package com.orchestranetworks.schema;
+
+public class InvalidSchemaException extends Exception {
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the EBX API (EBX supplies the real one): only the members that this library and its host call.
+package com.orchestranetworks.schema.trigger;
+
+public class TriggerSetupContext {
+}

@@ -1,0 +1,14 @@
+// Stand-in for the EBX API (EBX supplies the real one): only the members that this library and its host call.
+package com.orchestranetworks.schema.trigger;
+
+public class ValueChange {
+	private final Object valueBefore;
+
+	public ValueChange(Object valueBefore) {
+		this.valueBefore = valueBefore;
+	}
+
+	public Object getValueBefore() {
+		return valueBefore;
+	}
+}

@@ -103,14 +103,14 @@ public class BundledConstraint {
 	}
 
 	protected String getDocumentationBundleBaseName() {
-		// Both bundle-name methods build the same name, so error texts and documentation texts
-		// come from one bundle.
-		return String.valueOf(PropertiesFiles.getPropertiesDirectory()) + PropertiesFiles.getPropertiesDirectory()
-				+ File.separator;
+		// Documentation texts come from the text bundle and error texts from the error bundle, both
+		// in the properties directory.
+		return String.valueOf(PropertiesFiles.getPropertiesDirectory()) + File.separator
+				+ PropertiesFiles.getTextFileName();
 	}
 
 	protected String getErrorBundleBaseName() {
-		return String.valueOf(PropertiesFiles.getPropertiesDirectory()) + PropertiesFiles.getPropertiesDirectory()
-				+ File.separator;
+		return String.valueOf(PropertiesFiles.getPropertiesDirectory()) + File.separator
+				+ PropertiesFiles.getErrorMessageFileName();
 	}
 }

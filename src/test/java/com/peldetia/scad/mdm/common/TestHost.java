@@ -20,6 +20,14 @@ public final class TestHost {
 				.createDataset(AdaptationName.forName("common"), "/common-schema.sql");
 	}
 
+	public static void massUpdate(Adaptation common, String pk, String table, String field, String currentValue,
+			String newValue) {
+		common.execute("INSERT INTO \"/root/MassUpdate/MassUpdateFieldConfiguration\" VALUES (?, ?, ?)", pk, table,
+				field);
+		common.execute("INSERT INTO \"/root/MassUpdate/MassUpdateFieldValueConfiguration\" VALUES (?, ?, ?)", pk,
+				currentValue, newValue);
+	}
+
 	public static Map<Path, Object> values(Object... pathsAndValues) {
 		Map<Path, Object> values = new HashMap<>();
 		for (int i = 0; i < pathsAndValues.length; i += 2) {

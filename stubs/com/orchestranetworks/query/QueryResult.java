@@ -15,4 +15,10 @@ public class QueryResult<T> implements Iterable<T> {
 	public Iterator<T> iterator() {
 		return rows.iterator();
 	}
+
+	/**
+	 * Does nothing: the rows are read when the query runs, so nothing is held open.
+	 */
+	public void close() {
+	}
 }

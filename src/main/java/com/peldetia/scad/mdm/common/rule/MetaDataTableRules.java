@@ -125,7 +125,7 @@ public class MetaDataTableRules extends BundledConstraint {
             occurrenceContext.setPrivilegeForNode(AuditDetailsPath._AuditDetails_UpdatedTimestamp);
             occurrenceContext.setValue(new Date(), AuditDetailsPath._AuditDetails_UpdatedTimestamp);
 
-            occurrenceContext.setValue(session.getUserReference().getUserId(), AuditDetailsPath._AuditDetails_UpdatedBy);
+            setNodeValue(occurrenceContext, AuditDetailsPath._AuditDetails_UpdatedBy, session.getUserReference().getUserId());
         }
     }
 

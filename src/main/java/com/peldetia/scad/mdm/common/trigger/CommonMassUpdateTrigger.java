@@ -56,6 +56,7 @@ public class CommonMassUpdateTrigger extends TableTrigger {
             String field = (String) Records.get(1);
             hm.put(pk, field);
         }
+        queryResult.close();
         for(Map.Entry<String,String> set : hm.entrySet()){
         	String pk = set.getKey();
         	String field = set.getValue();
@@ -75,6 +76,7 @@ public class CommonMassUpdateTrigger extends TableTrigger {
             		value.setValue(newVal, Path.parse(field));
             	}
             }        	     	    	  	  
+            queryResultvalue.close();
         }
     }    
         
@@ -93,6 +95,7 @@ public class CommonMassUpdateTrigger extends TableTrigger {
             String field = (String) Records.get(1);
             hm.put(pk, field);
         }
+        queryResult.close();
         for(Map.Entry<String,String> set : hm.entrySet()){
         	String pk = set.getKey();
         	String field = set.getValue();
@@ -107,6 +110,7 @@ public class CommonMassUpdateTrigger extends TableTrigger {
             		value.setValue(newVal, Path.parse(field));
             	}
             }        	     	    	  	  
+            queryResultvalue.close();
         } 
                 
      }

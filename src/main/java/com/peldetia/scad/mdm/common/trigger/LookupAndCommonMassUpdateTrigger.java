@@ -78,6 +78,7 @@ public class LookupAndCommonMassUpdateTrigger extends TableTrigger {
             String field = (String) records.get(1);
             hm.put(pk, field);
        }
+       queryResult.close();
        for(Map.Entry<String,String> set : hm.entrySet()){
            String pk = set.getKey();
            String field = set.getValue();
@@ -98,6 +99,7 @@ public class LookupAndCommonMassUpdateTrigger extends TableTrigger {
              		}
          	    } catch(Exception e){ continue;}
            }        	     	    	  	  
+           queryResultvalue.close();
         }  
         
        // The source system is read from the sourceSystem group, for example pathToSourceField "id"
@@ -147,6 +149,7 @@ public class LookupAndCommonMassUpdateTrigger extends TableTrigger {
                     		}
                 	    } catch(Exception e){ continue;}
                  }
+                 queryResultValue.close();
               } 
         }
     }

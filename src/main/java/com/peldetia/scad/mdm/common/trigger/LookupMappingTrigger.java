@@ -133,6 +133,7 @@ public class LookupMappingTrigger extends TableTrigger{
 					
 			}
 		}
+			queryResultValue.close();
 	}
 }
 	/**
@@ -187,6 +188,7 @@ public class LookupMappingTrigger extends TableTrigger{
 					vcfu.setValue(newVal, Path.parse(field));		
 			}
 	}
+			queryResultValue.close();
 }
 		
 	

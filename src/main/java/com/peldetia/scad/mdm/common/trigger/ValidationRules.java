@@ -142,6 +142,7 @@ public class ValidationRules extends TableTrigger{
 				for (Tuple depositoryRecord : depositoryRecords) {
 					value= (String)depositoryRecord.get(0);
 				}
+				depositoryRecords.close();
 				// value is still null only when no row has this primary key.
 				if(value == null) {
 					vcfu.setValue("-997", Path.parse(field) );

@@ -17,7 +17,7 @@ import java.util.Locale;
 public class ValidationFutureDate implements Constraint<String> {
 
 	@Override
-	public void checkOccurrence(String StringDate, ValueContextForValidation vcvf) throws InvalidSchemaException {
+	public void checkOccurrence(String stringDate, ValueContextForValidation vcvf) throws InvalidSchemaException {
 
 		String label = vcvf.getNode().getLabel(Locale.getDefault());
 
@@ -26,7 +26,7 @@ public class ValidationFutureDate implements Constraint<String> {
 			// The parsed date is midnight at the start of that day. Today's date is therefore
 			// before the current time and is accepted; tomorrow's date is rejected. Parsing is
 			// lenient, so a day of 32 rolls over into the next month.
-			Date date = new SimpleDateFormat("dd/MM/yyyy").parse(StringDate);
+			Date date = new SimpleDateFormat("dd/MM/yyyy").parse(stringDate);
 			Date currentDate = new Date();
 
 			boolean equals = date.compareTo(currentDate) == 0;

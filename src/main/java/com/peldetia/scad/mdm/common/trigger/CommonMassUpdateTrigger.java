@@ -51,21 +51,21 @@ public class CommonMassUpdateTrigger extends TableTrigger {
     	Query<Tuple> query = dataset.createQuery("SELECT t.\"$pk\",t.\"field\" FROM \"/root/MassUpdate/MassUpdateFieldConfiguration\" t WHERE t.\"table\" = '"+this.pathToTablePath+"'");
 		QueryResult<Tuple> queryResult = query.getResult();
 		HashMap<String, String> hm = new HashMap<String, String>();
-        for (Tuple Records: queryResult) {
-            String pk = (String) Records.get(0);
-            String field = (String) Records.get(1);
+        for (Tuple records: queryResult) {
+            String pk = (String) records.get(0);
+            String field = (String) records.get(1);
             hm.put(pk, field);
         }
         queryResult.close();
-        for(Map.Entry<String,String> set : hm.entrySet()){
-        	String pk = set.getKey();
-        	String field = set.getValue();
+        for(Map.Entry<String,String> entry : hm.entrySet()){
+        	String pk = entry.getKey();
+        	String field = entry.getValue();
         	// Loads the currentValue/newValue pairs that belong to one configured field.
         	Query<Tuple> queryvalue = dataset.createQuery("SELECT t.\"currentValue\",t.\"newValue\" FROM \"/root/MassUpdate/MassUpdateFieldValueConfiguration\" t WHERE FK_AS_STRING('common', '/root/MassUpdate/MassUpdateFieldConfiguration',t.field) = '"+pk+"'");
         	QueryResult<Tuple> queryResultvalue = queryvalue.getResult();
-        	for(Tuple RecordValue : queryResultvalue) {
-                String currentVal = (String) RecordValue.get(0);
-                String newVal = (String) RecordValue.get(1);
+        	for(Tuple recordValue : queryResultvalue) {
+                String currentVal = (String) recordValue.get(0);
+                String newVal = (String) recordValue.get(1);
              	// The stored field text is parsed as a path of this table, so it must be relative
              	// to the record, for example "./status".
              	String incomingValue = (String) context.getOccurrenceContext().getValue(Path.parse(field));	
@@ -90,20 +90,20 @@ public class CommonMassUpdateTrigger extends TableTrigger {
     	Query<Tuple> query = dataset.createQuery("SELECT t.\"$pk\",t.\"field\" FROM \"/root/MassUpdate/MassUpdateFieldConfiguration\" t WHERE t.\"table\" = '"+this.pathToTablePath+"'");
 		QueryResult<Tuple> queryResult = query.getResult();
 		HashMap<String, String> hm = new HashMap<String, String>();
-        for (Tuple Records: queryResult) {
-            String pk = (String) Records.get(0);
-            String field = (String) Records.get(1);
+        for (Tuple records: queryResult) {
+            String pk = (String) records.get(0);
+            String field = (String) records.get(1);
             hm.put(pk, field);
         }
         queryResult.close();
-        for(Map.Entry<String,String> set : hm.entrySet()){
-        	String pk = set.getKey();
-        	String field = set.getValue();
+        for(Map.Entry<String,String> entry : hm.entrySet()){
+        	String pk = entry.getKey();
+        	String field = entry.getValue();
         	Query<Tuple> queryvalue = dataset.createQuery("SELECT t.\"currentValue\",t.\"newValue\" FROM \"/root/MassUpdate/MassUpdateFieldValueConfiguration\" t WHERE FK_AS_STRING('common', '/root/MassUpdate/MassUpdateFieldConfiguration',t.field) = '"+pk+"'");
         	QueryResult<Tuple> queryResultvalue = queryvalue.getResult();        	
-        	for(Tuple RecordValue : queryResultvalue) {
-                String currentVal = (String) RecordValue.get(0);
-                String newVal = (String) RecordValue.get(1);            	
+        	for(Tuple recordValue : queryResultvalue) {
+                String currentVal = (String) recordValue.get(0);
+                String newVal = (String) recordValue.get(1);            	
              	String incomingValue = (String) context.getOccurrenceContext().getValue(Path.parse(field));	
             	LoggingCategory.getWorkflow().debug("income " + incomingValue);
             	if(incomingValue != null && incomingValue.equals(currentVal)) {

@@ -60,13 +60,13 @@ public class IgnoreNullTrigger extends TableTrigger{
         if (state != 1) {
             String[] fieldList = pathToField.split(",");
             int sizeFieldList = fieldList.length;
-            List<String> hm = new ArrayList<String>();
+            List<String> fieldPaths = new ArrayList<String>();
             for (int i = 0; i < sizeFieldList; i++) {
-                     hm.add("./" + fieldList[i]);
+                     fieldPaths.add("./" + fieldList[i]);
             }
             ValueChanges valueChanges = context.getChanges();
 
-            for (String element : hm) {
+            for (String element : fieldPaths) {
 
                 String fieldValue = (String) context.getOccurrenceContext().getValue(Path.parse(element));
 

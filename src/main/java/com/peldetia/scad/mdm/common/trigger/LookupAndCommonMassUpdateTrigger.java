@@ -79,9 +79,9 @@ public class LookupAndCommonMassUpdateTrigger extends TableTrigger {
             hm.put(pk, field);
        }
        queryResult.close();
-       for(Map.Entry<String,String> set : hm.entrySet()){
-           String pk = set.getKey();
-           String field = set.getValue();
+       for(Map.Entry<String,String> entry : hm.entrySet()){
+           String pk = entry.getKey();
+           String field = entry.getValue();
            Query<Tuple> queryValue = dataset.createQuery("SELECT t.\"currentValue\",t.\"newValue\" FROM \"/root/MassUpdate/MassUpdateFieldValueConfiguration\" t WHERE FK_AS_STRING('common', '/root/MassUpdate/MassUpdateFieldConfiguration',t.field) = '"+pk+"'");
            QueryResult<Tuple> queryResultvalue = queryValue.getResult();
            for(Tuple recordValue : queryResultvalue) {

@@ -110,10 +110,10 @@ public class LookupMappingTrigger extends TableTrigger{
 		
 		}
 
-		for(Map.Entry<String, String> set : hm.entrySet()) {
+		for(Map.Entry<String, String> entry : hm.entrySet()) {
 			
-			String field = set.getKey();
-			String type = set.getValue();
+			String field = entry.getKey();
+			String type = entry.getValue();
 			
 			Query<Tuple> queryValue = dataset.createQuery("SELECT t.\"srcLookupCode\", t.\"scadLookupCode\" FROM \"/root/SourceSystem/LKMappingTable\" t WHERE FK_AS_STRING('common', '/root/SourceSystem/LKMappingTable',t.sourceSystemId) = '" + escapeSqlLiteral(incomingSource) + "'" +
 					"AND t.\"lookupType\"= '" + escapeSqlLiteral(type) + "'");
@@ -121,10 +121,10 @@ public class LookupMappingTrigger extends TableTrigger{
 			// Each row maps one source code. Only a row whose srcLookupCode equals the field's
 			// current value rewrites it, and a null field is never changed. With no matching row,
 			// the entered value stays.
-			for (Tuple RecordValue : queryResultValue) {
+			for (Tuple recordValue : queryResultValue) {
 				
-				String currentVal = (String) RecordValue.get(0);
-				String newVal =  (String) RecordValue.get(1);
+				String currentVal = (String) recordValue.get(0);
+				String newVal =  (String) recordValue.get(1);
 				String incomingValue = (String)context.getOccurrenceContext().getValue(Path.parse(field));
 
 				if(incomingValue != null && incomingValue.equals(currentVal)) {
@@ -170,18 +170,18 @@ public class LookupMappingTrigger extends TableTrigger{
 		
 		}
 
-		for(Map.Entry<String, String> set : hm.entrySet()) {
+		for(Map.Entry<String, String> entry : hm.entrySet()) {
 			
-			String field = set.getKey();
-			String type = set.getValue();
+			String field = entry.getKey();
+			String type = entry.getValue();
 
 			Query<Tuple> queryValue = dataset.createQuery("SELECT t.\"srcLookupCode\", t.\"scadLookupCode\" FROM \"/root/SourceSystem/LKMappingTable\" t WHERE FK_AS_STRING('common', '/root/SourceSystem/LKMappingTable',t.sourceSystemId) = '" + escapeSqlLiteral(incomingSource) + "'" +
 					"AND t.\"lookupType\"= '" + escapeSqlLiteral(type) + "'");
 			QueryResult<Tuple> queryResultValue = queryValue.getResult();
-			for (Tuple RecordValue : queryResultValue) {
+			for (Tuple recordValue : queryResultValue) {
 				
-				String currentVal = (String) RecordValue.get(0);
-				String newVal =  (String) RecordValue.get(1);
+				String currentVal = (String) recordValue.get(0);
+				String newVal =  (String) recordValue.get(1);
 				String incomingValue = (String)context.getOccurrenceContext().getValue(Path.parse(field));
 				if(incomingValue != null && incomingValue.equals(currentVal)) {
 					

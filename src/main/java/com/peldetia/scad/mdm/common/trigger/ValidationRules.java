@@ -81,7 +81,7 @@ public class ValidationRules extends TableTrigger{
 		unifyMissingMandatoryFields(context, vcfu);
 		
 		//Handling wrong lookup values
-		unifyWrongLoolupValues(context, vcfu);
+		unifyWrongLookupValues(context, vcfu);
 	}
 
 	// Doubles single quotes so the value can be embedded in a query string literal
@@ -89,7 +89,7 @@ public class ValidationRules extends TableTrigger{
 		return value == null ? null : value.replace("'", "''");
 	}
 
-	private void unifyWrongLoolupValues(ValueContext context, ValueContextForUpdate vcfu) throws OperationException {
+	private void unifyWrongLookupValues(ValueContext context, ValueContextForUpdate vcfu) throws OperationException {
 		// This step is skipped unless both lists are set. Both are comma separated and matched by
 		// position.
 		if(!(lookupFields == null || lookupTables == null)) { 
@@ -119,10 +119,10 @@ public class ValidationRules extends TableTrigger{
 			
 			}
 			
-			for(Map.Entry<String, String> set : map.entrySet()) {
+			for(Map.Entry<String, String> entry : map.entrySet()) {
 				
-				String field = set.getKey();
-				String table = set.getValue();
+				String field = entry.getKey();
+				String table = entry.getValue();
 			
 				//Checking Wrong Lookup values
 				String incomingValue = null;

@@ -105,12 +105,12 @@ public class BundledConstraint {
 	protected String getDocumentationBundleBaseName() {
 		// Documentation texts come from the text bundle and error texts from the error bundle, both
 		// in the properties directory.
-		return String.valueOf(PropertiesFiles.getPropertiesDirectory()) + File.separator
+		return PropertiesFiles.getPropertiesDirectory() + File.separator
 				+ PropertiesFiles.getTextFileName();
 	}
 
 	protected String getErrorBundleBaseName() {
-		return String.valueOf(PropertiesFiles.getPropertiesDirectory()) + File.separator
+		return PropertiesFiles.getPropertiesDirectory() + File.separator
 				+ PropertiesFiles.getErrorMessageFileName();
 	}
 }

@@ -1,9 +1,5 @@
 package com.peldetia.scad.mdm.common.properties;
 
-/**
- * Each getter returns its own literal rather than the matching constant. A changed name must be
- * edited in both places to stay consistent.
- */
 public final class PropertiesFiles {
 	private static final String TEXT_PROPERTIES = "text";
 
@@ -12,15 +8,15 @@ public final class PropertiesFiles {
 	private static final String PROPERTIES_DIRECTORY = "properties";
 
 	public static String getTextFileName() {
-		return "text";
+		return TEXT_PROPERTIES;
 	}
 
 	public static String getErrorMessageFileName() {
-		return "error";
+		return ERROR_PROPERTIES;
 	}
 
 	public static String getPropertiesDirectory() {
-		return "properties";
+		return PROPERTIES_DIRECTORY;
 	}
 
 }

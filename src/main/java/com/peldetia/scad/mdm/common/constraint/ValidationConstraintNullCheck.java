@@ -5,7 +5,6 @@ import com.orchestranetworks.instance.ValueContextForValidation;
 import com.orchestranetworks.schema.Constraint;
 import com.orchestranetworks.schema.ConstraintContext;
 import com.orchestranetworks.schema.InvalidSchemaException;
-import com.orchestranetworks.schema.SchemaTypeName;
 
 import java.util.Locale;
 
@@ -18,9 +17,6 @@ public class ValidationConstraintNullCheck implements Constraint<Object> {
 	@Override
 	public void checkOccurrence(Object object, ValueContextForValidation vcvf) throws InvalidSchemaException {
 		String label = vcvf.getNode().getLabel(Locale.getDefault());
-		SchemaTypeName datatype = vcvf.getNode().getXsTypeName();
-
-		datatype.toString();
 
 		String objectValue = null;
 		try {

@@ -18,10 +18,9 @@ public class ValidationConstraintString implements Constraint<String> {
 	public void checkOccurrence(String value, ValueContextForValidation vcvf) throws InvalidSchemaException {
 		String label = vcvf.getNode().getLabel(Locale.getDefault());
 
-		String objectValue = value;
-		if (objectValue.equals("-1")) {
+		if (value.equals("-1")) {
 			vcvf.addError(label + " value is missing ");
-		} else if (objectValue.equals("-997")) {
+		} else if (value.equals("-997")) {
 			vcvf.addError(label + " value is invalid ");
 		}
 	}

@@ -125,9 +125,7 @@ public class ValidationRules extends TableTrigger{
 				String table = entry.getValue();
 			
 				//Checking Wrong Lookup values
-				String incomingValue = null;
-				
-				incomingValue = (String)context.getValue(Path.parse(field));
+				String incomingValue = (String)context.getValue(Path.parse(field));
 				// An empty lookup field gets -1, the same marker as a missing mandatory field, and
 				// is not looked up.
 				if(incomingValue == null) {
@@ -180,8 +178,7 @@ public class ValidationRules extends TableTrigger{
 				}
 				
 				if(type.contains("int")) {
-					Integer value = null;
-					value = (Integer)(context.getValue(Path.parse(field)));
+					Integer value = (Integer)(context.getValue(Path.parse(field)));
 					// toString throws on a null value. The caught exception leaves incomingValue
 					// null, which sets the -1 default.
 					try {
@@ -194,8 +191,7 @@ public class ValidationRules extends TableTrigger{
 				}
 				
 				if(type.contains("decimal")) {
-					BigDecimal value = new BigDecimal("000");
-					value = (BigDecimal)(context.getValue(Path.parse(field)));
+					BigDecimal value = (BigDecimal)(context.getValue(Path.parse(field)));
 					// Same null handling as the integer branch: a null decimal is set to -1.
 					try {
 						incomingValue = value.toString();
